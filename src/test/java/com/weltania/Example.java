@@ -37,8 +37,9 @@ public class Example {
             String[] words = call.trim().split("\\s+");
             int dot = words[0].lastIndexOf('.');
             NativeModule module = modules.get(words[0].substring(0, dot));
+            String name = words[0].substring(dot + 1);
             for (Method method : module.getClass().getMethods()) {
-                if (!method.isAnnotationPresent(ReactMethod.class) || !method.getName().equals(words[0].substring(dot + 1))) {
+                if (!method.isAnnotationPresent(ReactMethod.class) || !method.getName().equals(name)) {
                     continue;
                 }
                 Class<?>[] types = method.getParameterTypes();
@@ -49,7 +50,7 @@ public class Example {
                 CapturingPromise promise = new CapturingPromise();
                 args[types.length - 1] = promise;
                 method.invoke(module, args);
-                System.out.println(call.trim() + " -> " + (promise.error == null ? promise.value : "rejected: " + promise.error));
+                System.out.println(String.join(" ", words) + " -> " + (promise.error == null ? promise.value : "rejected: " + promise.error));
             }
         }
     }
