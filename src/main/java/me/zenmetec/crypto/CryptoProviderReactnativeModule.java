@@ -74,8 +74,9 @@ public class CryptoProviderReactnativeModule extends ReactContextBaseJavaModule 
     public void digestImmediate(String algorithm, String data, Promise promise) {
         try {
             // This is init, update and final in one bridge call.
+            byte[] bytes = Util.fromB64(data);
             int digestId = Digest.init(algorithm);
-            Digest.update(digestId, Util.fromB64(data));
+            Digest.update(digestId, bytes);
             promise.resolve(Util.toB64(Digest.digest(digestId)));
         } catch (Exception e) {
             promise.reject(e);
